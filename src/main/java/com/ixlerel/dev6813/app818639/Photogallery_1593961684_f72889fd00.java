@@ -60,7 +60,7 @@ public class Photogallery_1593961684_f72889fd00 extends AndromoActivity implemen
     /**
      * Gallery feature flags
      */
-    private static boolean wallpaperEnabled = !DeviceCapabilities.isFeatureLocked();
+    private static boolean wallpaperEnabled = !DeviceCapabilities.isWallpaperRestricted();
     private static boolean shareEnabled = true;
 
     /**
@@ -476,7 +476,7 @@ public class Photogallery_1593961684_f72889fd00 extends AndromoActivity implemen
 
     @Override
     protected boolean isParentReachable() {
-        return activityHelper.canNavigateTo(this, "material");
+        return activityHelper.isParentReachable(this, "material");
     }
 
     @Override
@@ -531,7 +531,7 @@ public class Photogallery_1593961684_f72889fd00 extends AndromoActivity implemen
                         pendingPermissionGroup = 2;
                         selectedPosition = position;
                         // check if permission to write to external storage is granted
-                        if (android.support.v4.content.a_2.checkSelfPermission(this,
+                        if (android.support.v4.content.ContextCompat.checkSelfPermission(this,
                                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                             if (ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 
@@ -551,11 +551,11 @@ public class Photogallery_1593961684_f72889fd00 extends AndromoActivity implemen
                                     }
                                 };
 
-                                new android.support.v7.app.c.a_2(this)
-                                        .b(message)
-                                        .a(dialogListener)
-                                        .b(dialogListener)
-                                        .d()
+                                new android.support.v7.app.AlertDialog.Builder(this)
+                                        .setMessage(message)
+                                        .setPositiveButton(android.R.string.ok, dialogListener)
+                                        .setNegativeButton(android.R.string.cancel, dialogListener)
+                                        .create()
                                         .show();
                             }
                             else {

@@ -47,7 +47,7 @@ import java.util.Map;
  * options and context menus. The wallpaper receiver is registered in onCreate and unregistered in
  * onDestroy.
  */
-public class Photogallery_1593961684_f72889fd00_Content extends AndromoActivity implements ViewPager.e {
+public class Photogallery_1593961684_f72889fd00_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
     private static AndromoActivity.ActivityHelper activityHelper = new AndromoActivity.ActivityHelper();
     Photogallery_1593961684_f72889fd00_Content.PhotoPagerAdapter adapter;
     int currentPosition = -1;
@@ -143,7 +143,7 @@ public class Photogallery_1593961684_f72889fd00_Content extends AndromoActivity 
             this.captionsVisible = this.captionsEnabled;
         }
 
-        this.captionHelper = CaptionHelper.create(this);
+        this.captionHelper = CaptionHelper.get(this);
         IntentFilter wallpaperIntentFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
         // Must stay paired with unregisterReceiver in onDestroy, or the receiver outlives the
         // activity.
@@ -165,7 +165,7 @@ public class Photogallery_1593961684_f72889fd00_Content extends AndromoActivity 
 
             // -1 means the extra was absent, and the pager is then left as the adapter created it.
             if(index != -1) {
-                this.pager.a(index, false);
+                this.pager.setCurrentItem(index, false);
             }
         }
 
@@ -297,19 +297,19 @@ public class Photogallery_1593961684_f72889fd00_Content extends AndromoActivity 
         this.unregisterReceiver(this.wallpaperReceiver);
     }
 
-    public void a(int position) {
+    public void onPageScrollStateChanged(int position) {
     }
 
     /**
      * Both the page at position and the next one get the current caption state, so a page sliding
      * into view already matches.
      */
-    public void a(int position, float positionOffset) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         this.setFragmentCaptions(position, this.captionsVisible, false);
         this.setFragmentCaptions(position + 1, this.captionsVisible, false);
     }
 
-    public void b(int position) {
+    public void onPageSelected(int position) {
         this.pager.d = null;
         this.setFragmentCaptions(position, this.captionsVisible, false);
     }
@@ -478,8 +478,8 @@ public class Photogallery_1593961684_f72889fd00_Content extends AndromoActivity 
                     try {
                         this.startActivity(chooserIntent);
                     } catch (ActivityNotFoundException notFoundException) {
-                        if(WallpaperHelper.hasWallpaperFallback()) {
-                            WallpaperHelper.showWallpaperFallback(this);
+                        if(WallpaperHelper.hasChooser()) {
+                            WallpaperHelper.openChooser(this);
                         } else {
                             try {
                                 if(pathFile != "") {
@@ -659,12 +659,12 @@ public class Photogallery_1593961684_f72889fd00_Content extends AndromoActivity 
     }
 
     /**
-     * Before API 9, when WallpaperHelper reports no set-as support, the asset is written straight
+     * Before API 9, when WallpaperHelper reports no restriction, the asset is written straight
      * to the wallpaper. Otherwise the set-as chooser is used.
      */
     private void setAsWallpaper(int position) {
         if(this.wallpaperEnabled) {
-            if(Build.VERSION.SDK_INT < 9 && !WallpaperHelper.supportsSetAs()) {
+            if(Build.VERSION.SDK_INT < 9 && !WallpaperHelper.isRestricted()) {
                 String pathFile = this.getPhotoAssetPath(position);
                 if(pathFile != "") {
                     try {
@@ -695,7 +695,7 @@ public class Photogallery_1593961684_f72889fd00_Content extends AndromoActivity 
     private void ensureStoragePermission() {
         this.storagePermissionRequestCode = 2;
         // 0 is PackageManager.PERMISSION_GRANTED.
-        if(android.support.v4.content.a_2.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if(android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
             if(ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 this.showPermissionRationale(this.getString(R.string.file_save_permission_request), new DialogInterface.OnClickListener() {
                     public final void onClick(DialogInterface dialog, int which) {
@@ -733,7 +733,7 @@ public class Photogallery_1593961684_f72889fd00_Content extends AndromoActivity 
      * The same listener is passed to two builder calls, and it acts only on the positive button.
      */
     private void showPermissionRationale(String message, DialogInterface.OnClickListener listener) {
-        (new android.support.v7.app.c.a_2(this)).b(message).a(listener).b(listener).d().show();
+        (new android.support.v7.app.AlertDialog.Builder(this)).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
     }
 
     /**
