@@ -43,10 +43,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.ByteArrayOutputStream;
 import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
@@ -158,12 +158,13 @@ public class PhotoIndexTest {
 
         longPressAndChoose(recycler.getChildAt(0), "Set as wallpaper");
         // Below API 9 the app writes the wallpaper itself.
+        int sdk = Build.VERSION.SDK_INT;
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 8);
         try {
             grid.onRequestPermissionsResult(2, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     new int[]{PackageManager.PERMISSION_GRANTED});
         } finally {
-            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
         }
         grid.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
         grid.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
