@@ -62,10 +62,7 @@ public class PhotoContentTest {
         assertEquals("Blue", text(page, R.id.title));
         assertEquals("A placeholder photo in blue", text(page, R.id.caption));
         ImageView photo = page.findViewById(R.id.photo);
-        for (int waited = 0; photo.getDrawable() == null && waited < 10000; waited += 10) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        PhotoIndexTest.awaitPhotos(photo);
         assertEquals(320, photo.getDrawable().getIntrinsicWidth());
 
         assertTrue((content.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);

@@ -221,17 +221,29 @@ public class PhotoIndexTest {
      * Runs the main thread until every thumbnail of the grid shows its photo.
      */
     static void awaitThumbnails(RecyclerView recycler) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        ImageView[] thumbnails = new ImageView[recycler.getChildCount()];
+        for (int i = 0; i < thumbnails.length; i++) {
+            thumbnails[i] = recycler.getChildAt(i).findViewById(R.id.thumbnail);
+        }
+        awaitPhotos(thumbnails);
+    }
+
+    /**
+     * Runs the main thread until every view shows its photo, which CaptionHelper decodes off it.
+     */
+    static void awaitPhotos(ImageView... photos) throws InterruptedException {
         for (int waited = 0; waited < 10000; waited += 10) {
             shadowOf(Looper.getMainLooper()).idle();
-            boolean loaded = recycler.getChildCount() > 0;
-            for (int i = 0; i < recycler.getChildCount(); i++) {
-                loaded &= ((ImageView) recycler.getChildAt(i).findViewById(R.id.thumbnail)).getDrawable() != null;
+            boolean loaded = true;
+            for (ImageView photo : photos) {
+                loaded &= photo.getDrawable() != null;
             }
             if (loaded) {
                 return;
             }
             Thread.sleep(10);
         }
-        throw new AssertionError("thumbnails not loaded");
+        throw new AssertionError("photos not loaded");
     }
 }
