@@ -252,6 +252,8 @@ public class Photogallery_1593961684_f72889fd00 extends AndromoActivity implemen
                     }
                     catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                        return null;
                     }
                 }
 
@@ -272,9 +274,12 @@ public class Photogallery_1593961684_f72889fd00 extends AndromoActivity implemen
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor
                     .getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = Uri.parse("content://media/external/images/media");
             return Uri.withAppendedPath(baseUri, "" + id);
         } else {
+            if (cursor != null)
+                cursor.close();
             if (file.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, filePath);
@@ -349,7 +354,7 @@ public class Photogallery_1593961684_f72889fd00 extends AndromoActivity implemen
     private String getPhotoAssetPath(int position) {
         String fileName = "";
         String[] mAssetPath = getResources().getStringArray(R.array.Photogallery_1593961684_f72889fd00_photo_files);
-        if (mAssetPath[position] != "") {
+        if (!"".equals(mAssetPath[position])) {
             fileName = "Photogallery_1593961684_f72889fd00" + "/" + "gallery_" + 0 + "/" + mAssetPath[position];
         }
         return fileName;
@@ -379,7 +384,12 @@ public class Photogallery_1593961684_f72889fd00 extends AndromoActivity implemen
                     // change shows no toast.
                     wallpaperSetPending = true;
                     InputStream imageStream = this.getResources().getAssets().open(photoPath);
-                    WallpaperManager.getInstance(this).setStream(imageStream);
+                    try {
+                        WallpaperManager.getInstance(this).setStream(imageStream);
+                    }
+                    finally {
+                        imageStream.close();
+                    }
 
                     getActivityTitleForAnalytics();
                 }
@@ -405,6 +415,8 @@ public class Photogallery_1593961684_f72889fd00 extends AndromoActivity implemen
             // wallpaperEnabled is always true here because of the guard above. So the copy is
             // always named with the "wallpaper" prefix.
             Uri photoUri = copyPhotoToPictures(position, wallpaperEnabled);
+            if (photoUri == null)
+                return;
             File photoFile = new File(photoUri.getPath());
             Uri mediaContentUri = getMediaStoreUri(this, photoFile);
             if (mediaContentUri != null) {
@@ -435,7 +447,12 @@ public class Photogallery_1593961684_f72889fd00 extends AndromoActivity implemen
                                 try {
                                     wallpaperSetPending = true;
                                     InputStream imageStream = this.getResources().getAssets().open(photoPathStr);
-                                    WallpaperManager.getInstance(this).setStream(imageStream);
+                                    try {
+                                        WallpaperManager.getInstance(this).setStream(imageStream);
+                                    }
+                                    finally {
+                                        imageStream.close();
+                                    }
 
                                     getActivityTitleForAnalytics();
                                 }

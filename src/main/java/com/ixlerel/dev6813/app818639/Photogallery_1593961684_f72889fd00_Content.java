@@ -443,7 +443,7 @@ public class Photogallery_1593961684_f72889fd00_Content extends AndromoActivity 
         String pathFile = "";
         Resources res = this.getResources();
         String[] photos = res.getStringArray(R.array.Photogallery_1593961684_f72889fd00_photo_files);
-        if(position >= 0 && position < photos.length && photos[position] != "") {
+        if(position >= 0 && position < photos.length && !"".equals(photos[position])) {
             pathFile = "Photogallery_1593961684_f72889fd00/gallery_0/" + photos[position];
         }
 
@@ -460,6 +460,9 @@ public class Photogallery_1593961684_f72889fd00_Content extends AndromoActivity 
             String pathFile = this.getPhotoAssetPath(position);
             if(pathFile != "") {
                 Uri uri = this.exportPhotoToGallery(position, this.wallpaperEnabled);
+                if(uri == null) {
+                    return;
+                }
                 File imageFile = new File(uri.getPath());
                 Uri mediaStoreUri = getMediaStoreUri(this, imageFile);
                 Intent attachIntent;
@@ -490,7 +493,11 @@ public class Photogallery_1593961684_f72889fd00_Content extends AndromoActivity 
                                         AssetManager assetManager = this.getResources().getAssets();
                                         InputStream in = assetManager.open(pathFile);
                                         WallpaperManager wpm = WallpaperManager.getInstance(this);
-                                        wpm.setStream(in);
+                                        try {
+                                            wpm.setStream(in);
+                                        } finally {
+                                            in.close();
+                                        }
                                         this.getActivityTitleForAnalytics();
                                     } catch (IOException ioException) {
                                         this.wallpaperSetPending = false;
@@ -530,6 +537,10 @@ public class Photogallery_1593961684_f72889fd00_Content extends AndromoActivity 
             ContentValues sourceValues = new ContentValues();
             sourceValues.put("_data", absPath);
             mediaStoreUri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, sourceValues);
+        }
+
+        if(c != null) {
+            c.close();
         }
 
         return mediaStoreUri;
@@ -599,6 +610,8 @@ public class Photogallery_1593961684_f72889fd00_Content extends AndromoActivity 
                         this.sendBroadcast(intent);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                        return null;
                     }
                 }
             }
@@ -674,7 +687,11 @@ public class Photogallery_1593961684_f72889fd00_Content extends AndromoActivity 
                         AssetManager e = this.getResources().getAssets();
                         InputStream in = e.open(pathFile);
                         WallpaperManager wpm = WallpaperManager.getInstance(this);
-                        wpm.setStream(in);
+                        try {
+                            wpm.setStream(in);
+                        } finally {
+                            in.close();
+                        }
                         this.getActivityTitleForAnalytics();
                     } catch (IOException wallpaperException) {
                         this.wallpaperSetPending = false;
