@@ -21,6 +21,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.ContextMenu;
@@ -404,7 +405,7 @@ public class Photogallery_1593961684_f72889fd00_Content extends AndromoActivity 
 
                     out.close();
                     in.close();
-                    Uri shareUri = FileProviderWrapper.getUriForFile(this.getApplicationContext(), this.getPackageName() + ".provider", tempFile);
+                    Uri shareUri = FileProvider.getUriForFile(this.getApplicationContext(), this.getPackageName() + ".provider", tempFile);
                     // Flag 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, so the receiving app can
                     // read the content URI.
                     shareIntent.addFlags(1);
