@@ -19,11 +19,11 @@ public class PhotoViewerFragment extends Fragment {
     private static final String CAPTION = "caption";
     private static final String CAPTIONS_VISIBLE = "captionsVisible";
 
-    private CaptionHelper captionHelper;
+    private ThumbnailLoader thumbnailLoader;
     private View captions;
 
     public static PhotoViewerFragment newInstance(String assetPath, String title, String caption,
-                                                  boolean captionsVisible, CaptionHelper captionHelper) {
+                                                  boolean captionsVisible, ThumbnailLoader thumbnailLoader) {
         PhotoViewerFragment fragment = new PhotoViewerFragment();
         Bundle arguments = new Bundle();
         arguments.putString(ASSET_PATH, assetPath);
@@ -31,7 +31,7 @@ public class PhotoViewerFragment extends Fragment {
         arguments.putString(CAPTION, caption);
         arguments.putBoolean(CAPTIONS_VISIBLE, captionsVisible);
         fragment.setArguments(arguments);
-        fragment.captionHelper = captionHelper;
+        fragment.thumbnailLoader = thumbnailLoader;
         return fragment;
     }
 
@@ -48,10 +48,10 @@ public class PhotoViewerFragment extends Fragment {
         String assetPath = arguments.getString(ASSET_PATH);
         photo.setTag(assetPath);
         // A page restored after recreation is made without newInstance, so without the helper.
-        if (captionHelper == null) {
-            captionHelper = CaptionHelper.get(getActivity());
+        if (thumbnailLoader == null) {
+            thumbnailLoader = ThumbnailLoader.get(getActivity());
         }
-        photo.setImageDrawable(captionHelper.loadThumbnail(assetPath, new ThumbnailLoadCallback(photo, assetPath)));
+        photo.setImageDrawable(thumbnailLoader.loadThumbnail(assetPath, new ThumbnailLoadCallback(photo, assetPath)));
         getActivity().registerForContextMenu(photo);
         return view;
     }

@@ -705,7 +705,7 @@ public class Photogallery_1593961684_f72889fd00 extends AndromoActivity implemen
         private final LayoutInflater inflater;
         private int thumbnailSize;
         private OnPhotoClickListener clickListener;
-        private CaptionHelper captionHelper = null;
+        private ThumbnailLoader thumbnailLoader = null;
         // Photo Array
         String[] photoFiles;
         // App resources
@@ -718,7 +718,7 @@ public class Photogallery_1593961684_f72889fd00 extends AndromoActivity implemen
 
         public PhotoAdapter(Context context, int thumbnailSize, OnPhotoClickListener clickListener) {
             inflater = LayoutInflater.from(context);
-            this.captionHelper = CaptionHelper.get(context);
+            this.thumbnailLoader = ThumbnailLoader.get(context);
             // get app resources
             resources = context.getResources();
             // get data list
@@ -751,7 +751,7 @@ public class Photogallery_1593961684_f72889fd00 extends AndromoActivity implemen
                 // thumbnail is returned at once.
                 holder.thumbnail.setTag(photoPathStr);
 
-                BitmapDrawable thumbnail = captionHelper.loadThumbnail(photoPathStr, thumbnailLoadCallback);
+                BitmapDrawable thumbnail = thumbnailLoader.loadThumbnail(photoPathStr, thumbnailLoadCallback);
 
                 if (thumbnail != null) {
                     holder.thumbnail.setImageDrawable(thumbnail);

@@ -59,7 +59,7 @@ public class Photogallery_1593961684_f72889fd00_Content extends AndromoActivity 
      * true.
      */
     private boolean captionsVisible;
-    private CaptionHelper captionHelper;
+    private ThumbnailLoader thumbnailLoader;
     private final BroadcastReceiver wallpaperReceiver;
     private boolean wallpaperEnabled;
     private boolean wallpaperSetPending;
@@ -144,7 +144,7 @@ public class Photogallery_1593961684_f72889fd00_Content extends AndromoActivity 
             this.captionsVisible = this.captionsEnabled;
         }
 
-        this.captionHelper = CaptionHelper.get(this);
+        this.thumbnailLoader = ThumbnailLoader.get(this);
         IntentFilter wallpaperIntentFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
         // Must stay paired with unregisterReceiver in onDestroy, or the receiver outlives the
         // activity.
@@ -803,7 +803,7 @@ public class Photogallery_1593961684_f72889fd00_Content extends AndromoActivity 
                 String[] titles = res.getStringArray(R.array.Photogallery_1593961684_f72889fd00_photo_titles);
                 String[] captions = res.getStringArray(R.array.Photogallery_1593961684_f72889fd00_photo_captions);
                 if(fullUrls != null && titles != null && captions != null) {
-                    return PhotoViewerFragment.newInstance("Photogallery_1593961684_f72889fd00/gallery_0/" + fullUrls[position], titles[position], captions[position], Photogallery_1593961684_f72889fd00_Content.this.captionsVisible, Photogallery_1593961684_f72889fd00_Content.this.captionHelper);
+                    return PhotoViewerFragment.newInstance("Photogallery_1593961684_f72889fd00/gallery_0/" + fullUrls[position], titles[position], captions[position], Photogallery_1593961684_f72889fd00_Content.this.captionsVisible, Photogallery_1593961684_f72889fd00_Content.this.thumbnailLoader);
                 }
             }
 

@@ -230,7 +230,7 @@ public class PhotoIndexTest {
     }
 
     /**
-     * Runs the main thread until every view shows its photo, which CaptionHelper decodes off it.
+     * Runs the main thread until every view shows its photo, which ThumbnailLoader decodes off it.
      */
     static void awaitPhotos(ImageView... photos) throws InterruptedException {
         for (int waited = 0; waited < 10000; waited += 10) {

@@ -15,21 +15,21 @@ import java.util.Map;
 /**
  * Loads the gallery's photos from the assets and keeps each decoded photo for the next request.
  */
-public final class CaptionHelper {
+public final class ThumbnailLoader {
 
-    private static CaptionHelper instance;
+    private static ThumbnailLoader instance;
 
     private final Context context;
     // Read and written on the main thread only.
     private final Map<String, BitmapDrawable> cache = new HashMap<String, BitmapDrawable>();
 
-    private CaptionHelper(Context context) {
+    private ThumbnailLoader(Context context) {
         this.context = context;
     }
 
-    public static synchronized CaptionHelper get(Context context) {
+    public static synchronized ThumbnailLoader get(Context context) {
         if (instance == null) {
-            instance = new CaptionHelper(context.getApplicationContext());
+            instance = new ThumbnailLoader(context.getApplicationContext());
         }
         return instance;
     }
