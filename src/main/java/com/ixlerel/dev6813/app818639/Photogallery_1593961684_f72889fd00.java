@@ -369,7 +369,7 @@ public class Photogallery_1593961684_f72889fd00 extends AndromoActivity implemen
             return;
 
         // From API 9 on, or when restricted, launch the "Set as" dialog (ATTACH_DATA)
-        if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.isRestricted()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.isRestricted()) {
             launchSetAsIntent(position);
         }
         else {

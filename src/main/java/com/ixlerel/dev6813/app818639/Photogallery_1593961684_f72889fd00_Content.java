@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 import android.content.res.Resources;
@@ -152,9 +153,8 @@ public class Photogallery_1593961684_f72889fd00_Content extends AndromoActivity 
 
         this.adapter = new Photogallery_1593961684_f72889fd00_Content.PhotoPagerAdapter(this.getSupportFragmentManager());
         this.pager = (PhotoViewPager)this.findViewById(R.id.pager);
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so this is a 16dp gap between pages. At density
-        // 2.0 that is 32 px.
-        this.pager.setPageMargin((int)TypedValue.applyDimension(1, 16.0F, this.getResources().getDisplayMetrics()));
+        // A 16dp gap between pages. At density 2.0 that is 32 px.
+        this.pager.setPageMargin((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0F, this.getResources().getDisplayMetrics()));
         this.pager.setAdapter(this.adapter);
         this.pager.setOnPageChangeListener(this);
         if(this.restoreIndexFromIntent) {
@@ -227,14 +227,13 @@ public class Photogallery_1593961684_f72889fd00_Content extends AndromoActivity 
             }
         }
 
-        // Share is added in code, not from the menu resource. Action flag 2 is
-        // MenuItem.SHOW_AS_ACTION_IF_ROOM.
+        // Share is added in code, not from the menu resource.
         if(this.shareEnabled) {
             MenuItem shareMenuItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
             if(shareMenuItem != null) {
-                shareMenuItem.setShowAsAction(2);
+                shareMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
                 if(shareMenuItem != null) {
-                    shareMenuItem.setShowAsAction(2);
+                    shareMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     shareMenuItem.setIcon(R.drawable.ic_share_black_24dp);
                 }
             }
@@ -406,9 +405,8 @@ public class Photogallery_1593961684_f72889fd00_Content extends AndromoActivity 
                     out.close();
                     in.close();
                     Uri shareUri = FileProvider.getUriForFile(this.getApplicationContext(), this.getPackageName() + ".provider", tempFile);
-                    // Flag 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, so the receiving app can
-                    // read the content URI.
-                    shareIntent.addFlags(1);
+                    // The receiving app can then read the content URI.
+                    shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     shareIntent.putExtra("android.intent.extra.STREAM", shareUri);
                 } catch (Exception shareException) {
                     shareIntent = null;
@@ -472,11 +470,9 @@ public class Photogallery_1593961684_f72889fd00_Content extends AndromoActivity 
                     attachIntent = new Intent("android.intent.action.ATTACH_DATA");
                     attachIntent.setDataAndType(mediaStoreUri, "image/*");
                     attachIntent.putExtra("mimeType", "image/*");
-                    // Flags 3 grant read and write URI permission. 268435456 is
-                    // Intent.FLAG_ACTIVITY_NEW_TASK.
-                    attachIntent.addFlags(3);
+                    attachIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     Intent chooserIntent = Intent.createChooser(attachIntent, this.getString(R.string.set_as_chooser_title));
-                    chooserIntent.addFlags(268435456);
+                    chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     this.getActivityTitleForAnalytics();
 
                     try {
@@ -502,8 +498,7 @@ public class Photogallery_1593961684_f72889fd00_Content extends AndromoActivity 
                                         this.getActivityTitleForAnalytics();
                                     } catch (IOException ioException) {
                                         this.wallpaperSetPending = false;
-                                        // Toast duration 1 is Toast.LENGTH_LONG.
-                                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                     }
                                 }
                             } catch (NullPointerException nullPointerException) {
@@ -577,7 +572,7 @@ public class Photogallery_1593961684_f72889fd00_Content extends AndromoActivity 
                 File imageDir;
                 // getExternalStoragePublicDirectory exists from API 8. Older builds compose the
                 // same Pictures path by hand.
-                if(Build.VERSION.SDK_INT >= 8) {
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     imageDir = new File(Environment.getExternalStoragePublicDirectory("Pictures"), File.separator + "Messages d\'amour");
                 } else {
                     imageDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Messages d\'amour");
@@ -611,7 +606,7 @@ public class Photogallery_1593961684_f72889fd00_Content extends AndromoActivity 
                         this.sendBroadcast(intent);
                     } catch (IOException e) {
                         e.printStackTrace();
-                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                         return null;
                     }
                 }
@@ -678,7 +673,7 @@ public class Photogallery_1593961684_f72889fd00_Content extends AndromoActivity 
      */
     private void setAsWallpaper(int position) {
         if(this.wallpaperEnabled) {
-            if(Build.VERSION.SDK_INT < 9 && !WallpaperHelper.isRestricted()) {
+            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.isRestricted()) {
                 String pathFile = this.getPhotoAssetPath(position);
                 if(pathFile != "") {
                     try {
@@ -696,7 +691,7 @@ public class Photogallery_1593961684_f72889fd00_Content extends AndromoActivity 
                         this.getActivityTitleForAnalytics();
                     } catch (IOException wallpaperException) {
                         this.wallpaperSetPending = false;
-                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             } else {
@@ -712,21 +707,19 @@ public class Photogallery_1593961684_f72889fd00_Content extends AndromoActivity 
      */
     private void ensureStoragePermission() {
         this.storagePermissionRequestCode = 2;
-        // 0 is PackageManager.PERMISSION_GRANTED.
-        if(android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if(android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             if(ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 this.showPermissionRationale(this.getString(R.string.file_save_permission_request), new DialogInterface.OnClickListener() {
                     public final void onClick(DialogInterface dialog, int which) {
-                        // -1 is DialogInterface.BUTTON_POSITIVE. Any other button leaves the
-                        // permission unrequested.
-                        if(which == -1) {
+                        // Any other button leaves the permission unrequested.
+                        if(which == DialogInterface.BUTTON_POSITIVE) {
                             ActivityCompat.requestPermissions(Photogallery_1593961684_f72889fd00_Content.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Photogallery_1593961684_f72889fd00_Content.this.storagePermissionRequestCode);
                         }
 
                     }
                 });
             } else {
-                ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
+                ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, this.storagePermissionRequestCode);
             }
         } else {
             this.setAsWallpaper(this.pager.getCurrentItem());
@@ -741,7 +734,7 @@ public class Photogallery_1593961684_f72889fd00_Content extends AndromoActivity 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if(requestCode != 2) {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        } else if(grantResults.length > 0 && grantResults[0] == 0) {
+        } else if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             this.setAsWallpaper(this.pager.getCurrentItem());
         }
 
@@ -765,7 +758,7 @@ public class Photogallery_1593961684_f72889fd00_Content extends AndromoActivity 
 
         public final void onReceive(Context context, Intent intent) {
             if(Photogallery_1593961684_f72889fd00_Content.this.wallpaperSetPending) {
-                Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 Photogallery_1593961684_f72889fd00_Content.this.wallpaperSetPending = false;
             }
 
