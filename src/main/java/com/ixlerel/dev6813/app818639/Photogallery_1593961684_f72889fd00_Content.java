@@ -146,7 +146,7 @@ public class Photogallery_1593961684_f72889fd00_Content extends AndromoActivity 
         }
 
         this.thumbnailLoader = ThumbnailLoader.get(this);
-        IntentFilter wallpaperIntentFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+        IntentFilter wallpaperIntentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Must stay paired with unregisterReceiver in onDestroy, or the receiver outlives the
         // activity.
         this.registerReceiver(this.wallpaperReceiver, wallpaperIntentFilter);
@@ -381,7 +381,7 @@ public class Photogallery_1593961684_f72889fd00_Content extends AndromoActivity 
     private Intent createShareIntent(int position) {
         Intent shareIntent = null;
         if(this.shareEnabled) {
-            shareIntent = new Intent("android.intent.action.SEND");
+            shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("image/*");
             String assetPath = this.getPhotoAssetPath(position);
             if(assetPath != "") {
@@ -407,7 +407,7 @@ public class Photogallery_1593961684_f72889fd00_Content extends AndromoActivity 
                     Uri shareUri = FileProvider.getUriForFile(this.getApplicationContext(), this.getPackageName() + ".provider", tempFile);
                     // The receiving app can then read the content URI.
                     shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    shareIntent.putExtra("android.intent.extra.STREAM", shareUri);
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, shareUri);
                 } catch (Exception shareException) {
                     shareIntent = null;
                 }
@@ -467,7 +467,7 @@ public class Photogallery_1593961684_f72889fd00_Content extends AndromoActivity 
                 Intent attachIntent;
                 // Without a media store entry, nothing is launched.
                 if(mediaStoreUri != null) {
-                    attachIntent = new Intent("android.intent.action.ATTACH_DATA");
+                    attachIntent = new Intent(Intent.ACTION_ATTACH_DATA);
                     attachIntent.setDataAndType(mediaStoreUri, "image/*");
                     attachIntent.putExtra("mimeType", "image/*");
                     attachIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -573,7 +573,7 @@ public class Photogallery_1593961684_f72889fd00_Content extends AndromoActivity 
                 // getExternalStoragePublicDirectory exists from API 8. Older builds compose the
                 // same Pictures path by hand.
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
-                    imageDir = new File(Environment.getExternalStoragePublicDirectory("Pictures"), File.separator + "Messages d\'amour");
+                    imageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Messages d\'amour");
                 } else {
                     imageDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Messages d\'amour");
                 }
@@ -602,7 +602,7 @@ public class Photogallery_1593961684_f72889fd00_Content extends AndromoActivity 
                         AssetFileDescriptor inputAFD = e.openFd(assetFileName);
                         copyAssetToFile(inputAFD, outputFile);
                         // The broadcast lets gallery apps and the media store see the new file.
-                        Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", outputUri);
+                        Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, outputUri);
                         this.sendBroadcast(intent);
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -707,19 +707,19 @@ public class Photogallery_1593961684_f72889fd00_Content extends AndromoActivity 
      */
     private void ensureStoragePermission() {
         this.storagePermissionRequestCode = 2;
-        if(android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
-            if(ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        if(android.support.v4.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if(ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 this.showPermissionRationale(this.getString(R.string.file_save_permission_request), new DialogInterface.OnClickListener() {
                     public final void onClick(DialogInterface dialog, int which) {
                         // Any other button leaves the permission unrequested.
                         if(which == DialogInterface.BUTTON_POSITIVE) {
-                            ActivityCompat.requestPermissions(Photogallery_1593961684_f72889fd00_Content.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Photogallery_1593961684_f72889fd00_Content.this.storagePermissionRequestCode);
+                            ActivityCompat.requestPermissions(Photogallery_1593961684_f72889fd00_Content.this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, Photogallery_1593961684_f72889fd00_Content.this.storagePermissionRequestCode);
                         }
 
                     }
                 });
             } else {
-                ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, this.storagePermissionRequestCode);
+                ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, this.storagePermissionRequestCode);
             }
         } else {
             this.setAsWallpaper(this.pager.getCurrentItem());
