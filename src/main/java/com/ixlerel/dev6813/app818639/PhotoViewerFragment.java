@@ -44,7 +44,7 @@ public class PhotoViewerFragment extends Fragment {
         captions = view.findViewById(R.id.captions);
         captions.setVisibility(arguments.getBoolean(CAPTIONS_VISIBLE) ? View.VISIBLE : View.GONE);
 
-        ImageView photo = (ImageView) view.findViewById(R.id.photo);
+        ImageView photo = view.findViewById(R.id.photo);
         String assetPath = arguments.getString(ASSET_PATH);
         photo.setTag(assetPath);
         // A page restored after recreation is made without newInstance, so without the helper.

@@ -99,7 +99,7 @@ public class Photogallery_1593961684_f72889fd00 extends AndromoActivity implemen
 
         setToolbarTitle(R.string.Photogallery_1593961684_f72889fd00_activity_title);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
 
         if (recyclerView != null) {
 
@@ -148,14 +148,14 @@ public class Photogallery_1593961684_f72889fd00 extends AndromoActivity implemen
         }
 
         // Load ads
-        final LinearLayout innerLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        final LinearLayout innerLayout = findViewById(R.id.contentAdLayout);
         AdLoader.loadBannerAd(this, innerLayout);
     }
 
     /**
      * Shows a confirmation toast once the wallpaper has changed after this activity set it.
      */
-    final class WallpaperReceiver extends android.content.BroadcastReceiver {
+    final class WallpaperReceiver extends BroadcastReceiver {
 
         /**
          * Only reacts when this activity started the change. The flag is cleared after the toast,
@@ -213,7 +213,7 @@ public class Photogallery_1593961684_f72889fd00 extends AndromoActivity implemen
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     photoDir = new File(Environment
                             .getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
-                            java.io.File.separator + "Messages d'amour");
+                            File.separator + "Messages d'amour");
                 }
                 else {
                     photoDir = new File(Environment.getExternalStorageDirectory()
@@ -667,7 +667,7 @@ public class Photogallery_1593961684_f72889fd00 extends AndromoActivity implemen
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdLoader.loadBannerAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdLoader.loadBannerAd(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -788,7 +788,7 @@ public class Photogallery_1593961684_f72889fd00 extends AndromoActivity implemen
                 // Otherwise a long press shows nothing.
                 if (wallpaperEnabled || shareEnabled)
                     itemView.setOnCreateContextMenuListener(this);
-                this.thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+                this.thumbnail = itemView.findViewById(R.id.thumbnail);
                 if (this.thumbnail != null) {
                     // Forces a square size equal to the computed column width.
                     this.thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize));

@@ -50,8 +50,8 @@ import java.util.Map;
  * onDestroy.
  */
 public class Photogallery_1593961684_f72889fd00_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
-    private static AndromoActivity.ActivityHelper activityHelper = new AndromoActivity.ActivityHelper();
-    Photogallery_1593961684_f72889fd00_Content.PhotoPagerAdapter adapter;
+    private static ActivityHelper activityHelper = new ActivityHelper();
+    PhotoPagerAdapter adapter;
     int currentPosition = -1;
     PhotoViewPager pager;
     private boolean captionsEnabled = true;
@@ -85,7 +85,7 @@ public class Photogallery_1593961684_f72889fd00_Content extends AndromoActivity 
         this.restoreIndexFromIntent = true;
         // Held in a final field so that the exact instance registered in onCreate is the one
         // unregistered in onDestroy.
-        this.wallpaperReceiver = new Photogallery_1593961684_f72889fd00_Content.WallpaperSetReceiver();
+        this.wallpaperReceiver = new WallpaperSetReceiver();
     }
 
     protected String getActivityTypeForAnalytics() {
@@ -151,8 +151,8 @@ public class Photogallery_1593961684_f72889fd00_Content extends AndromoActivity 
         // activity.
         this.registerReceiver(this.wallpaperReceiver, wallpaperIntentFilter);
 
-        this.adapter = new Photogallery_1593961684_f72889fd00_Content.PhotoPagerAdapter(this.getSupportFragmentManager());
-        this.pager = (PhotoViewPager)this.findViewById(R.id.pager);
+        this.adapter = new PhotoPagerAdapter(this.getSupportFragmentManager());
+        this.pager = this.findViewById(R.id.pager);
         // A 16dp gap between pages. At density 2.0 that is 32 px.
         this.pager.setPageMargin((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0F, this.getResources().getDisplayMetrics()));
         this.pager.setAdapter(this.adapter);
@@ -171,12 +171,12 @@ public class Photogallery_1593961684_f72889fd00_Content extends AndromoActivity 
         }
 
         // The banner is loaded here and again from onDelayedAdLoad.
-        AdLoader.loadBanner(this, (LinearLayout)this.findViewById(R.id.contentAdLayout), Ads.AdPlacements.CONTENT);
+        AdLoader.loadBanner(this, this.findViewById(R.id.contentAdLayout), Ads.AdPlacements.CONTENT);
     }
 
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdLoader.loadBanner(this, (LinearLayout)this.findViewById(R.id.contentAdLayout), Ads.AdPlacements.CONTENT);
+        AdLoader.loadBanner(this, this.findViewById(R.id.contentAdLayout), Ads.AdPlacements.CONTENT);
     }
 
     public void onStart() {
@@ -522,7 +522,7 @@ public class Photogallery_1593961684_f72889fd00_Content extends AndromoActivity 
         String[] projection = new String[]{"_id"};
         String selection = "_data=? ";
         String[] selArgs = new String[]{absPath};
-        Cursor c = context.getContentResolver().query(baseUri, projection, selection, selArgs, (String)null);
+        Cursor c = context.getContentResolver().query(baseUri, projection, selection, selArgs, null);
         Uri mediaStoreUri = null;
         if(c != null && c.moveToFirst()) {
             int idx = c.getColumnIndex("_id");
@@ -770,15 +770,15 @@ public class Photogallery_1593961684_f72889fd00_Content extends AndromoActivity 
      * destroy, entries are cleared but not removed.
      */
     public final class PhotoPagerAdapter extends FragmentStatePagerAdapter {
-        Map<Integer, WeakReference<Fragment>> fragmentsByPosition = new HashMap();
+        Map<Integer, WeakReference<Fragment>> fragmentsByPosition = new HashMap<>();
 
-        public PhotoPagerAdapter(android.support.v4.app.FragmentManager fm) {
+        public PhotoPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         public final void destroyItem(ViewGroup container, int position, Object object) {
             super.destroyItem(container, position, object);
-            WeakReference ref = (WeakReference)this.fragmentsByPosition.get(Integer.valueOf(position));
+            WeakReference<Fragment> ref = this.fragmentsByPosition.get(position);
             if(ref != null) {
                 ref.clear();
             }
@@ -817,12 +817,12 @@ public class Photogallery_1593961684_f72889fd00_Content extends AndromoActivity 
             Object o = super.instantiateItem(container, position);
             if(o != null) {
                 PhotoViewerFragment fragment = (PhotoViewerFragment)o;
-                WeakReference ref = (WeakReference)this.fragmentsByPosition.get(Integer.valueOf(position));
+                WeakReference<Fragment> ref = this.fragmentsByPosition.get(position);
                 if(ref != null) {
                     ref.clear();
                 }
 
-                this.fragmentsByPosition.put(Integer.valueOf(position), new WeakReference(fragment));
+                this.fragmentsByPosition.put(position, new WeakReference<Fragment>(fragment));
             }
 
             return o;

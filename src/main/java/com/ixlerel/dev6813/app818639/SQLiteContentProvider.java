@@ -6,5 +6,5 @@ public abstract class SQLiteContentProvider extends ContentProvider {
     /**
      * Holds a separate value for each thread that touches this provider.
      */
-    private final ThreadLocal<Boolean> inTransaction = new ThreadLocal();
+    private final ThreadLocal<Boolean> inTransaction = new ThreadLocal<>();
 }
