@@ -744,9 +744,7 @@ public class Photogallery_1593961684_f72889fd00 extends AndromoActivity implemen
                 // Same path shape as getPhotoAssetPath, with the gallery_0 folder fixed.
                 String photoPathStr = "Photogallery_1593961684_f72889fd00" + "/" + "gallery_" + 0 + "/" + photoFiles[i];
 
-                ThumbnailLoadCallback thumbnailLoadCallback = null;
-
-                thumbnailLoadCallback = new ThumbnailLoadCallback(holder.thumbnail, photoPathStr);
+                ThumbnailLoadCallback thumbnailLoadCallback = new ThumbnailLoadCallback(holder.thumbnail, photoPathStr);
                 // The tag records which path this view is waiting on. It is cleared below when the
                 // thumbnail is returned at once.
                 holder.thumbnail.setTag(photoPathStr);

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
-import android.content.res.AssetManager;
 import android.content.res.Resources;
 import android.database.Cursor;
 import android.net.Uri;
@@ -232,10 +231,7 @@ public class Photogallery_1593961684_f72889fd00_Content extends AndromoActivity 
             MenuItem shareMenuItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
             if(shareMenuItem != null) {
                 shareMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
-                if(shareMenuItem != null) {
-                    shareMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
-                    shareMenuItem.setIcon(R.drawable.ic_share_black_24dp);
-                }
+                shareMenuItem.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
 
@@ -392,8 +388,7 @@ public class Photogallery_1593961684_f72889fd00_Content extends AndromoActivity 
                 File tempFile = new File(this.getFilesDir(), tempFileName);
 
                 try {
-                    AssetManager assetManager = this.getAssets();
-                    InputStream in = assetManager.open(assetPath);
+                    InputStream in = this.getAssets().open(assetPath);
                     byte[] buffer = new byte[1024];
                     FileOutputStream out = new FileOutputStream(tempFile);
 
@@ -487,11 +482,9 @@ public class Photogallery_1593961684_f72889fd00_Content extends AndromoActivity 
                                         // Set before writing, so WallpaperSetReceiver shows the
                                         // success toast when the change broadcast arrives.
                                         this.wallpaperSetPending = true;
-                                        AssetManager assetManager = this.getResources().getAssets();
-                                        InputStream in = assetManager.open(pathFile);
-                                        WallpaperManager wpm = WallpaperManager.getInstance(this);
+                                        InputStream in = this.getResources().getAssets().open(pathFile);
                                         try {
-                                            wpm.setStream(in);
+                                            WallpaperManager.getInstance(this).setStream(in);
                                         } finally {
                                             in.close();
                                         }
@@ -598,12 +591,9 @@ public class Photogallery_1593961684_f72889fd00_Content extends AndromoActivity 
 
                 if(outputFile != null) {
                     try {
-                        AssetManager e = this.getResources().getAssets();
-                        AssetFileDescriptor inputAFD = e.openFd(assetFileName);
-                        copyAssetToFile(inputAFD, outputFile);
+                        copyAssetToFile(this.getResources().getAssets().openFd(assetFileName), outputFile);
                         // The broadcast lets gallery apps and the media store see the new file.
-                        Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, outputUri);
-                        this.sendBroadcast(intent);
+                        this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, outputUri));
                     } catch (IOException e) {
                         e.printStackTrace();
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -680,11 +670,9 @@ public class Photogallery_1593961684_f72889fd00_Content extends AndromoActivity 
                         // Raised first so the WALLPAPER_CHANGED broadcast triggers the success
                         // toast. It is reset if opening or writing fails.
                         this.wallpaperSetPending = true;
-                        AssetManager e = this.getResources().getAssets();
-                        InputStream in = e.open(pathFile);
-                        WallpaperManager wpm = WallpaperManager.getInstance(this);
+                        InputStream in = this.getResources().getAssets().open(pathFile);
                         try {
-                            wpm.setStream(in);
+                            WallpaperManager.getInstance(this).setStream(in);
                         } finally {
                             in.close();
                         }
