@@ -312,7 +312,7 @@ public class Photogallery_1593961684_f72889fd00 extends AndromoActivity implemen
      * Writes a Asset Filehandle to a file path.
      */
     private static void copyAssetToFile(AssetFileDescriptor in,
-                                        File paramFile) throws IOException {
+                                        File targetFile) throws IOException {
         InputStream inputStream = null;
         OutputStream outputStream = null;
 
@@ -320,7 +320,7 @@ public class Photogallery_1593961684_f72889fd00 extends AndromoActivity implemen
             byte[] buffer = new byte[8192];
             inputStream = new BufferedInputStream(in.createInputStream());
             outputStream = new BufferedOutputStream(new FileOutputStream(
-                    paramFile));
+                    targetFile));
             int read;
             // read returns -1 at end of stream. Only the bytes actually read are written, because
             // the final chunk usually fills the buffer only partly.
@@ -353,9 +353,9 @@ public class Photogallery_1593961684_f72889fd00 extends AndromoActivity implemen
      */
     private String getPhotoAssetPath(int position) {
         String fileName = "";
-        String[] mAssetPath = getResources().getStringArray(R.array.Photogallery_1593961684_f72889fd00_photo_files);
-        if (!"".equals(mAssetPath[position])) {
-            fileName = "Photogallery_1593961684_f72889fd00" + "/" + "gallery_" + 0 + "/" + mAssetPath[position];
+        String[] photoFiles = getResources().getStringArray(R.array.Photogallery_1593961684_f72889fd00_photo_files);
+        if (!"".equals(photoFiles[position])) {
+            fileName = "Photogallery_1593961684_f72889fd00" + "/" + "gallery_" + 0 + "/" + photoFiles[position];
         }
         return fileName;
     }

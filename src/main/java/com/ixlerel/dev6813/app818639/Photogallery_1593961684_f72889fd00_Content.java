@@ -124,14 +124,14 @@ public class Photogallery_1593961684_f72889fd00_Content extends AndromoActivity 
      * unchanged.
      */
     protected int getDetailOverridesResId() {
-        int a = super.getDetailOverridesResId();
-        if(a == R.style.DetailOverrides_UnpinnedWithBackgroundImage) {
-            a = R.style.DetailOverrides_PinnedWithBackgroundImage;
-        } else if(a == R.style.DetailOverrides_UnpinnedNoImage) {
-            a = R.style.DetailOverrides_PinnedNoImage;
+        int resId = super.getDetailOverridesResId();
+        if(resId == R.style.DetailOverrides_UnpinnedWithBackgroundImage) {
+            resId = R.style.DetailOverrides_PinnedWithBackgroundImage;
+        } else if(resId == R.style.DetailOverrides_UnpinnedNoImage) {
+            resId = R.style.DetailOverrides_PinnedNoImage;
         }
 
-        return a;
+        return resId;
     }
 
     public void onCreate(Bundle savedInstanceState) {
@@ -607,13 +607,13 @@ public class Photogallery_1593961684_f72889fd00_Content extends AndromoActivity 
     }
 
     // Appends a counter to the file name until no file with that name exists in dir.
-    private static String uniqueFileName(String dir, String fileName, String extension) {
-        String filename = fileName + extension;
+    private static String uniqueFileName(String dir, String name, String extension) {
+        String filename = name + extension;
         File file = new File(dir, filename);
 
         for(int n = 0; file.exists(); file = new File(dir, filename)) {
             ++n;
-            filename = fileName + n + extension;
+            filename = name + n + extension;
         }
 
         return "file://" + dir + File.separator + filename;
@@ -623,18 +623,18 @@ public class Photogallery_1593961684_f72889fd00_Content extends AndromoActivity 
      * Streams the asset in 8 KB chunks. Read and close errors are logged and then rethrown to the
      * caller.
      */
-    private static void copyAssetToFile(AssetFileDescriptor assetFileDescriptor, File strFilePathName) throws IOException {
+    private static void copyAssetToFile(AssetFileDescriptor assetFileDescriptor, File targetFile) throws IOException {
         InputStream in = null;
         OutputStream out = null;
 
         try {
             in = new BufferedInputStream(assetFileDescriptor.createInputStream());
-            out = new BufferedOutputStream(new FileOutputStream(strFilePathName));
-            byte[] e = new byte[8192];
+            out = new BufferedOutputStream(new FileOutputStream(targetFile));
+            byte[] buffer = new byte[8192];
 
             int read;
-            while((read = in.read(e)) != -1) {
-                out.write(e, 0, read);
+            while((read = in.read(buffer)) != -1) {
+                out.write(buffer, 0, read);
             }
         } catch (IOException copyException) {
             copyException.printStackTrace();
@@ -780,11 +780,11 @@ public class Photogallery_1593961684_f72889fd00_Content extends AndromoActivity 
         public final Fragment getItem(int position) {
             Resources res = Photogallery_1593961684_f72889fd00_Content.this.getResources();
             if(res != null) {
-                String[] fullUrls = res.getStringArray(R.array.Photogallery_1593961684_f72889fd00_photo_files);
+                String[] photoFiles = res.getStringArray(R.array.Photogallery_1593961684_f72889fd00_photo_files);
                 String[] titles = res.getStringArray(R.array.Photogallery_1593961684_f72889fd00_photo_titles);
                 String[] captions = res.getStringArray(R.array.Photogallery_1593961684_f72889fd00_photo_captions);
-                if(fullUrls != null && titles != null && captions != null) {
-                    return PhotoViewerFragment.newInstance("Photogallery_1593961684_f72889fd00/gallery_0/" + fullUrls[position], titles[position], captions[position], Photogallery_1593961684_f72889fd00_Content.this.captionsVisible, Photogallery_1593961684_f72889fd00_Content.this.thumbnailLoader);
+                if(photoFiles != null && titles != null && captions != null) {
+                    return PhotoViewerFragment.newInstance("Photogallery_1593961684_f72889fd00/gallery_0/" + photoFiles[position], titles[position], captions[position], Photogallery_1593961684_f72889fd00_Content.this.captionsVisible, Photogallery_1593961684_f72889fd00_Content.this.thumbnailLoader);
                 }
             }
 
