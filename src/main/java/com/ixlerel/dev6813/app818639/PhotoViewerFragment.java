@@ -47,7 +47,7 @@ public class PhotoViewerFragment extends Fragment {
         ImageView photo = view.findViewById(R.id.photo);
         String assetPath = arguments.getString(ASSET_PATH);
         photo.setTag(assetPath);
-        // A page restored after recreation is made without newInstance, so without the helper.
+        // A page restored after recreation is made without newInstance, so without the loader.
         if (thumbnailLoader == null) {
             thumbnailLoader = ThumbnailLoader.get(getActivity());
         }
